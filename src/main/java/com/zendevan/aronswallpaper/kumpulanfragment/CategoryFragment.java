@@ -39,7 +39,7 @@ public class CategoryFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.frag_category, container, false);
-        g().getSupportFragmentManager();
+        requireActivity().getSupportFragmentManager();
 
         categoryList = (RecyclerView) view.findViewById(R.id.categoryList);
 
@@ -50,8 +50,8 @@ public class CategoryFragment extends Fragment {
 
     
     @Override
-    public final void t() {
-        E = true;
+    public final void onDestroy() {
+        super.onDestroy();
     }
 
     /**
@@ -69,7 +69,7 @@ public class CategoryFragment extends Fragment {
 
         @Override
         public final Void doInBackground(Void... params) {
-            dbHelper = new DatabaseHelper(g());
+            dbHelper = new DatabaseHelper(requireActivity());
             try {
                 dbHelper.openDatabase();
             } catch (SQLException sqle) {
@@ -111,9 +111,9 @@ public class CategoryFragment extends Fragment {
                 heights[n] =  (400 + rand.nextInt(400));
             }
 
-            layoutManager = new StaggeredGridLayoutManager();
+            layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
             categoryList.setLayoutManager(layoutManager);
-            adapter = new StaggeredWallpaperAdapter(inf, g(), heights);
+            adapter = new StaggeredWallpaperAdapter(inf, requireActivity(), heights);
             categoryList.setAdapter(adapter);
             final SpacingDecoration itemDecoration = new SpacingDecoration();
             categoryList.addItemDecoration(itemDecoration);

@@ -51,7 +51,7 @@ public class FavouriteFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.frag_favourite, container, false);
-        g().getSupportFragmentManager();
+        requireActivity().getSupportFragmentManager();
 
         emptyView = (LinearLayout) view.findViewById(R.id.emptyStatus);
         favouriteList = (RecyclerView) view.findViewById(R.id.favouriteList);
@@ -63,14 +63,14 @@ public class FavouriteFragment extends Fragment {
 
     
     @Override
-    public final void t() {
-        E = true;
+    public final void onDestroy() {
+        super.onDestroy();
     }
 
     public final class FavouriteLoadTask extends AsyncTask<Void, Void, Void>{
         @Override
         public final Void doInBackground(Void... params) {
-            dbHelper = new DatabaseHelper(g());
+            dbHelper = new DatabaseHelper(requireActivity());
             try {
                 dbHelper.openDatabase();
             } catch (SQLException sqle) {
@@ -109,8 +109,7 @@ public class FavouriteFragment extends Fragment {
                 // Each load builds a new adapter. Whatever adapter existed before is no longer
                 // attached after this.
                 adapter = new FavouriteAdapter(inf, FavouriteFragment.this);
-                g();
-                favouriteList.setLayoutManager(new GridLayoutManager());
+                favouriteList.setLayoutManager(new GridLayoutManager(requireActivity(), 2));
                 favouriteList.setItemAnimator(new DefaultItemAnimator());
                 favouriteList.setAdapter(adapter);
             } catch (Exception e) {

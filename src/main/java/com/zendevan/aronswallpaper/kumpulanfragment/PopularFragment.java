@@ -14,9 +14,9 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.unity3d.mediation.p0;
 import com.zendevan.aronswallpaper.R;
 import com.zendevan.aronswallpaper.adapters.PopularAdapter;
 import com.zendevan.aronswallpaper.model.WallpaperItem;
@@ -59,7 +59,7 @@ public class PopularFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.frag_popular, container, false);
-        g().getSupportFragmentManager();
+        requireActivity().getSupportFragmentManager();
 
         wallList = (RecyclerView) view.findViewById(R.id.wallList);
         scrollView = (ScrollView) view.findViewById(R.id.scrollView);
@@ -72,8 +72,8 @@ public class PopularFragment extends Fragment {
     }
 
     @Override
-    public final void t() {
-        E = true;
+    public final void onDestroy() {
+        super.onDestroy();
     }
 
     public final class PopularLoadTask extends AsyncTask<Void, Void, Void> {
@@ -87,7 +87,7 @@ public class PopularFragment extends Fragment {
         }
         @Override
         public final Void doInBackground(Void... params) {
-            dbHelper = new DatabaseHelper(g());
+            dbHelper = new DatabaseHelper(requireActivity());
             try {
                 // The database is created before it is opened. An IOException becomes an Error,
                 // which a catch of Exception does not stop.
@@ -130,7 +130,13 @@ public class PopularFragment extends Fragment {
         public final void onPostExecute(Void result) {
             super.onPostExecute(result);
             // Shows the loaded list after a short delay
-            new Handler().postDelayed(new p0(this, 1), 2000L);
+            new Handler().postDelayed(() -> {
+                loaderLayout.setVisibility(View.GONE);
+                scrollView.setVisibility(View.VISIBLE);
+                wallList.setLayoutManager(new GridLayoutManager(wallList.getContext(), 2));
+                adapter = new PopularAdapter(randomList, PopularFragment.this);
+                wallList.setAdapter(adapter);
+            }, 2000L);
         }
     }
 

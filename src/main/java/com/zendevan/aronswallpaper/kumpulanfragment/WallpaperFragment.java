@@ -14,9 +14,11 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendevan.aronswallpaper.R;
+import com.zendevan.aronswallpaper.adapters.PopularAdapter;
 import com.zendevan.aronswallpaper.model.WallpaperItem;
 import com.zendevan.aronswallpaper.util.DatabaseHelper;
 import com.zendevan.aronswallpaper.util.ListUtils;
@@ -62,7 +64,7 @@ public class WallpaperFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.frag_wallpaper, container, false);
-        g().getSupportFragmentManager();
+        requireActivity().getSupportFragmentManager();
 
         wallList = (RecyclerView) view.findViewById(R.id.wallList);
         scrollView = (ScrollView) view.findViewById(R.id.scrollView);
@@ -78,8 +80,8 @@ public class WallpaperFragment extends Fragment {
 
     
     @Override
-    public final void t() {
-        E = true;
+    public final void onDestroy() {
+        super.onDestroy();
     }
 
     public final class WallpaperLoadTask extends AsyncTask<Void, Void, Void>{
@@ -93,7 +95,7 @@ public class WallpaperFragment extends Fragment {
         }
         @Override
         public final Void doInBackground(Void... params) {
-            dbHelper = new DatabaseHelper(g());
+            dbHelper = new DatabaseHelper(requireActivity());
             try {
                 // createDatabase must run before openDatabase. An IOException here becomes an
                 // Error, which a catch of Exception does not stop.
@@ -135,7 +137,13 @@ public class WallpaperFragment extends Fragment {
         public final void onPostExecute(Void result) {
             super.onPostExecute(result);
             // Shows the loaded list after a short delay
-            new Handler().postDelayed(new com.unity3d.mediation.anrmonitor.a(this, 1), 2000L);
+            new Handler().postDelayed(() -> {
+                loaderLayout.setVisibility(View.GONE);
+                scrollView.setVisibility(View.VISIBLE);
+                wallList.setLayoutManager(new GridLayoutManager(wallList.getContext(), 2));
+                adapter = new PopularAdapter(randomList, WallpaperFragment.this);
+                wallList.setAdapter(adapter);
+            }, 2000L);
         }
     }
 
