@@ -41,7 +41,7 @@ public class CategoryFragment extends Fragment {
         View view = inflater.inflate(R.layout.frag_category, container, false);
         requireActivity().getSupportFragmentManager();
 
-        categoryList = (RecyclerView) view.findViewById(R.id.categoryList);
+        categoryList = view.findViewById(R.id.categoryList);
 
         new CategoryLoadTask().execute();
 

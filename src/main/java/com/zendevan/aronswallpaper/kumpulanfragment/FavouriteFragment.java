@@ -53,8 +53,8 @@ public class FavouriteFragment extends Fragment {
         View view = inflater.inflate(R.layout.frag_favourite, container, false);
         requireActivity().getSupportFragmentManager();
 
-        emptyView = (LinearLayout) view.findViewById(R.id.emptyStatus);
-        favouriteList = (RecyclerView) view.findViewById(R.id.favouriteList);
+        emptyView = view.findViewById(R.id.emptyStatus);
+        favouriteList = view.findViewById(R.id.favouriteList);
 
          new FavouriteLoadTask().execute();
 

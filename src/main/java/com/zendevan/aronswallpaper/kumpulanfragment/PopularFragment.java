@@ -61,13 +61,13 @@ public class PopularFragment extends Fragment {
         View view = inflater.inflate(R.layout.frag_popular, container, false);
         requireActivity().getSupportFragmentManager();
 
-        wallList = (RecyclerView) view.findViewById(R.id.wallList);
-        scrollView = (ScrollView) view.findViewById(R.id.scrollView);
-        loaderLayout = (RelativeLayout) view.findViewById(R.id.loaderLay);
+        wallList = view.findViewById(R.id.wallList);
+        scrollView = view.findViewById(R.id.scrollView);
+        loaderLayout = view.findViewById(R.id.loaderLay);
 
         new PopularLoadTask().execute();
 
-        LinearLayout adContainer = (LinearLayout) view.findViewById(R.id.banner_container);        
+        LinearLayout adContainer = view.findViewById(R.id.banner_container);        
         return view;
     }
 

@@ -66,15 +66,15 @@ public class WallpaperFragment extends Fragment {
         View view = inflater.inflate(R.layout.frag_wallpaper, container, false);
         requireActivity().getSupportFragmentManager();
 
-        wallList = (RecyclerView) view.findViewById(R.id.wallList);
-        scrollView = (ScrollView) view.findViewById(R.id.scrollView);
-        loaderLayout = (RelativeLayout) view.findViewById(R.id.loaderLay);
+        wallList = view.findViewById(R.id.wallList);
+        scrollView = view.findViewById(R.id.scrollView);
+        loaderLayout = view.findViewById(R.id.loaderLay);
 
-        RecyclerView categoryList = (RecyclerView) view.findViewById(R.id.categoryList);
+        RecyclerView categoryList = view.findViewById(R.id.categoryList);
 
         new WallpaperLoadTask().execute();
 
-        LinearLayout adContainer = (LinearLayout) view.findViewById(R.id.banner_container);        
+        LinearLayout adContainer = view.findViewById(R.id.banner_container);        
         return view;
     }
 
